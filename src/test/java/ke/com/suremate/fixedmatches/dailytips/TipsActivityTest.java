@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.ActionBar;
@@ -29,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -71,11 +69,7 @@ public class TipsActivityTest {
     }
 
     private static ActivityController<TipsActivity> open(String id) throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TipsActivity.class)
-                .putExtra("id", id).putExtra("title", "Ticket " + id);
-        ActivityController<TipsActivity> controller = Robolectric.buildActivity(TipsActivity.class, intent).setup();
-        await(controller.get());
-        return controller;
+        return TipsStart.open(id, "Ticket " + id);
     }
 
     private static List<String> logged() {

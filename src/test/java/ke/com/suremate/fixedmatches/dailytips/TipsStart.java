@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The start, with Robolectric as the host: opens TipsActivity with the extras "id" and "title"
@@ -29,10 +30,7 @@ public class TipsStart {
 
     @Test
     public void start() throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TipsActivity.class)
-                .putExtra("id", System.getProperty("id")).putExtra("title", System.getProperty("title"));
-        TipsActivity activity = Robolectric.buildActivity(TipsActivity.class, intent).setup().get();
-        await(activity);
+        TipsActivity activity = open(System.getProperty("id"), System.getProperty("title")).get();
         System.out.println(activity.getSupportActionBar().getTitle());
         TextView error = activity.findViewById(R.id.snackbar_text);
         if (error != null) {
@@ -41,6 +39,17 @@ public class TipsStart {
         for (String row : rows(activity)) {
             System.out.println(row);
         }
+    }
+
+    /**
+     * Opens TipsActivity with these extras and waits for its answer.
+     */
+    static ActivityController<TipsActivity> open(String id, String title) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TipsActivity.class)
+                .putExtra("id", id).putExtra("title", title);
+        ActivityController<TipsActivity> controller = Robolectric.buildActivity(TipsActivity.class, intent).setup();
+        await(controller.get());
+        return controller;
     }
 
     /**
