@@ -1,6 +1,6 @@
 package ke.com.suremate.fixedmatches.dailytips;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -64,7 +64,7 @@ public class TipsStart {
             }
             Thread.sleep(100);
         }
-        assertFalse("nothing shown in time", swipe.isRefreshing());
+        fail("nothing shown in time");
     }
 
     /**
