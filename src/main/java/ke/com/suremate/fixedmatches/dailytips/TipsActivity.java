@@ -48,7 +48,7 @@ public class TipsActivity extends AppCompatActivity {
      * notify call.
      */
     private List<TipsModel> tipsModels = new ArrayList<>();
-    public static InterstitialAd mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
     /**
      * Static, so a change affects every later TipsActivity in the process, not just this one.
      */
@@ -59,6 +59,7 @@ public class TipsActivity extends AppCompatActivity {
      * is reached.
      */
     int reward_video_trial = 0;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -235,6 +236,9 @@ public class TipsActivity extends AppCompatActivity {
             }
         });
         
+        //one request queue for every fetch of this screen, stopped in onDestroy
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
+
         //get data
         swipe_refresh_layout.post(new Runnable() {
             @Override
@@ -278,8 +282,12 @@ public class TipsActivity extends AppCompatActivity {
                                     adapter.notifyItemInserted(tipsModels.size() - 1);
                                 }
                             }
+                            // Data arrived, so an earlier connection error no longer holds.
+                            snackbar.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // No retry action: pulling to refresh fetches the whole list again.
+                            snackbar.setText("Bad data from the server!").setAction("Action", null).show();
                         }
                     }
 
@@ -312,8 +320,6 @@ public class TipsActivity extends AppCompatActivity {
             }
         });
 
-        //Creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         //Adding request to the queue
         requestQueue.add(stringRequest);
     }
@@ -335,6 +341,7 @@ public class TipsActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         mRewardedVideoAd.destroy(this);
+        requestQueue.stop();
         super.onDestroy();
     }
 
