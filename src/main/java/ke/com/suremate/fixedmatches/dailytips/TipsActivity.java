@@ -84,7 +84,7 @@ public class TipsActivity extends AppCompatActivity {
         recycler_view.setLayoutManager(recycler_layout_manager);
 
         //swipe refresh layout
-        swipe_refresh_layout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        swipe_refresh_layout = findViewById(R.id.swipe_refresh_layout);
         swipe_refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -206,7 +206,7 @@ public class TipsActivity extends AppCompatActivity {
         }
 
         //bottom banner ad
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {
@@ -271,7 +271,7 @@ public class TipsActivity extends AppCompatActivity {
                             // element stay.
                             JSONArray array = new JSONArray(response);
 
-                            if (array.length() != (0)) {
+                            if (array.length() != 0) {
                                 //add to the list
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject jsonObject = array.getJSONObject(i);
