@@ -180,9 +180,9 @@ public class TipsActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onRewardedVideoAdFailedToLoad(int i) {
+                public void onRewardedVideoAdFailedToLoad(int errorCode) {
                     Log.i("Message", "onRewardedVideoAdFailedToLoad");
-                    Log.i("Message", String.valueOf(i));
+                    Log.i("Message", String.valueOf(errorCode));
 
                     //retry loading a limited number of times
                     if (reward_video_trial > 3) {
